@@ -1,0 +1,51 @@
+package pl.talratia.jpolski;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+public class MyIntro extends com.github.paolorotolo.appintro.a_2 {
+
+    /**
+     * finish() removes the intro from the back stack, so pressing back in the main menu does not
+     * return to it.
+     */
+    private void openMainMenu() {
+        Intent intent = new Intent(this, MainMenu.class);
+        startActivity(intent);
+        finish();
+    }
+
+    // Leaving the intro by either button opens the main menu.
+    @Override
+    public void e0(Fragment fragment) {
+        openMainMenu();
+    }
+
+    @Override
+    public void i0(Fragment fragment) {
+        openMainMenu();
+    }
+
+    @Override
+    public void k0(Fragment oldFragment, Fragment newFragment) {
+
+        super.k0(oldFragment, newFragment);
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Slides appear in the order they are added.
+        W(LayoutPageFragment.newInstance( R.layout.fragment_intro1));
+        W(LayoutPageFragment.newInstance( R.layout.fragment_intro2));
+        W(LayoutPageFragment.newInstance( R.layout.fragment_intro3));
+        W(LayoutPageFragment.newInstance( R.layout.fragment_intro4));
+        n0(true);
+    }
+
+
+
+}
