@@ -14,6 +14,6 @@ public class AboutActivity extends AppCompatActivity {
         // The layout must be set first, or findViewById finds no toolbar.
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        C().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 }

@@ -21,7 +21,7 @@ public class FlashcardAdapter extends RecyclerView.Adapter<FlashcardViewHolder> 
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         // A null list counts as empty.
         return (null != flashcards ? flashcards.size() : 0);
     }

@@ -27,15 +27,15 @@ public class FlashcardPageFragment extends Fragment {
         Bundle args = new Bundle();
         args.putInt("page", page);
         args.putSerializable("flashcard", flashcard);
-        pageFragment.h1(args);
+        pageFragment.setArguments(args);
         return pageFragment;
     }
 
     @Override
-    public void b0(Bundle savedInstanceState) {
-        super.b0(savedInstanceState);
-        int mPage = n().getInt("page");
-        flashcard = (Flashcard) n().getSerializable("flashcard");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        int mPage = getArguments().getInt("page");
+        flashcard = (Flashcard) getArguments().getSerializable("flashcard");
     }
 
     @Override
@@ -48,7 +48,7 @@ public class FlashcardPageFragment extends Fragment {
 
         // The heading comes from the "TITLE_TRANSFER" extra rather than from this card, so every
         // page shows the same heading.
-        Flashcard selectedTitle = (Flashcard) g().getIntent().getSerializableExtra("TITLE_TRANSFER");
+        Flashcard selectedTitle = (Flashcard) getActivity().getIntent().getSerializableExtra("TITLE_TRANSFER");
 
         TextView title = rootView.findViewById(R.id.titleView);
         TextView question = rootView.findViewById(R.id.question);
@@ -72,7 +72,7 @@ public class FlashcardPageFragment extends Fragment {
         // Icons are named "entry" plus the subchapter, so subchapter "3" looks up entry3. The
         // lookup returns 0 when no such drawable exists, which triggers the fallback.
         String subchapterIconName = "drawable/entry" + flashcard.getSubchapter();
-        int resId = C().getIdentifier(subchapterIconName, "drawable", g().getPackageName());
+        int resId = getResources().getIdentifier(subchapterIconName, "drawable", getActivity().getPackageName());
         Integer subchapterIconId = Integer.valueOf(resId);
         if (subchapterIconId == 0) {
             subchapterIconId = R.drawable.chapter_icon;

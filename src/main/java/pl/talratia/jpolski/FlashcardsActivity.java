@@ -169,9 +169,9 @@ public class FlashcardsActivity extends AppCompatActivity implements FragmentMan
         //Link the toolbar to the screen
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        C().u(categoryTitle);
-        C().t(R.string.flashcards_menu_learn);
-        C().r(true);
+        getSupportActionBar().setTitle(categoryTitle);
+        getSupportActionBar().setSubtitle(R.string.flashcards_menu_learn);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         activity = this;
 
         List<Flashcard> fichesData = new ArrayList<>();

@@ -24,11 +24,11 @@ public class FragmentDatabaseActivity extends AppCompatActivity {
         String categoryTitle = categoryTitles.titleForChapter(chapter.getChapter());
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        C().u(categoryTitle);
-        C().r(true);
+        getSupportActionBar().setTitle(categoryTitle);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The ad view comes from the layout set above, so setContentView must run first.
         AdView mAdView = findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().d();
+        AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }
 }

@@ -44,7 +44,7 @@ public class FragmentDatabaseActivityFragment extends Fragment {
 
         // The hosting activity must carry a Flashcard under "TITLE_TRANSFER"; the click handlers
         // below also capture chapter.
-        Intent intent = g().getIntent();
+        Intent intent = getActivity().getIntent();
         Flashcard chapter =
                 (Flashcard) intent.getSerializableExtra("TITLE_TRANSFER");
         List<Flashcard> fichesData = new ArrayList<>();
@@ -53,7 +53,7 @@ public class FragmentDatabaseActivityFragment extends Fragment {
         InputStream fichierXML;
         fichierXML = null;
         try {
-            fichierXML = g().getAssets().open("main_database.xml");
+            fichierXML = getActivity().getAssets().open("main_database.xml");
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -67,7 +67,7 @@ public class FragmentDatabaseActivityFragment extends Fragment {
         subchapterIcon = view.findViewById(R.id.subchapter_icon);
         String resource = "drawable/entry" + chapter.getSubchapter();
         // getIdentifier returns 0 when no drawable named entry plus the subchapter exists.
-        int imgId = C().getIdentifier(resource, "drawable", g().getPackageName());
+        int imgId = getResources().getIdentifier(resource, "drawable", getActivity().getPackageName());
         if (imgId != 0) {
             subchapterIcon.setImageResource(imgId);
         } else {
@@ -92,10 +92,10 @@ public class FragmentDatabaseActivityFragment extends Fragment {
             public void onClick(View v) {
                 // The shared-element animation pairs cardView only with a view in the destination
                 // that has the transition name "card".
-                final ActivityOptionsCompat transitionActivityOptions = ActivityOptionsCompat.makeSceneTransitionAnimation(g(), new Pair<View, String>(cardView, "card"));
-                Intent intent = new Intent(p(), QuizActivity.class);
+                final ActivityOptionsCompat transitionActivityOptions = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(), new Pair<View, String>(cardView, "card"));
+                Intent intent = new Intent(getContext(), QuizActivity.class);
                 intent.putExtra("TITLE_TRANSFER", chapter);
-                ContextCompat.startActivity(g(), intent, transitionActivityOptions.c());
+                ContextCompat.startActivity(getActivity(), intent, transitionActivityOptions.toBundle());
             }
         });
         final ImageView ficheButton = view.findViewById(R.id.fiche_button);
@@ -106,22 +106,22 @@ public class FragmentDatabaseActivityFragment extends Fragment {
         ficheButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                PopupMenu popup = new PopupMenu(p(), v);
+                PopupMenu popup = new PopupMenu(getContext(), v);
                 MenuInflater inflater = popup.getMenuInflater();
                 inflater.inflate(R.menu.menu, popup.getMenu());
                 popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
-                        ActivityOptionsCompat.a();
+                        ActivityOptionsCompat.makeBasic();
                         Intent intent;
                         // Other item ids return false and leave the click unhandled, so intent is
                         // only used once a known id has set it.
                         switch (item.getItemId()) {
                             case R.id.action_flashcards_learn:
-                                intent = new Intent(p(), FlashcardsActivity.class);
+                                intent = new Intent(getContext(), FlashcardsActivity.class);
                                 break;
                             case R.id.action_flashcards_review:
-                                intent = new Intent(p(), ScreenSlideActivity.class);
+                                intent = new Intent(getContext(), ScreenSlideActivity.class);
                                 break;
                             default:
                                 return false;
@@ -131,7 +131,7 @@ public class FragmentDatabaseActivityFragment extends Fragment {
                         // animation.
                         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                         intent.putExtra("TITLE_TRANSFER", chapter);
-                        ContextCompat.startActivity(g(), intent, null);
+                        ContextCompat.startActivity(getActivity(), intent, null);
                         return true;
                     }
                 });
@@ -143,8 +143,8 @@ public class FragmentDatabaseActivityFragment extends Fragment {
     }
 
     @Override
-    public void y0() {
-        super.y0();
+    public void onResume() {
+        super.onResume();
     }
 
 }

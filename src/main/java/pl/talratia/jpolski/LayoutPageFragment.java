@@ -15,22 +15,22 @@ public class LayoutPageFragment extends Fragment {
     private int layoutResId;
 
     /**
-     * Create instances through this method. The id is stored under "layoutResId", which b0 reads
+     * Create instances through this method. The id is stored under "layoutResId", which onCreate reads
      * back.
      */
     public static LayoutPageFragment newInstance(int layoutResId) {
         LayoutPageFragment layoutPageFragment = new LayoutPageFragment();
         Bundle args = new Bundle();
         args.putInt("layoutResId", layoutResId);
-        layoutPageFragment.h1(args);
+        layoutPageFragment.setArguments(args);
         return layoutPageFragment;
     }
 
     @Override
-    public void b0(Bundle savedInstanceState) {
-        super.b0(savedInstanceState);
-        if (n() != null && n().containsKey("layoutResId")) {
-            layoutResId = n().getInt("layoutResId");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null && getArguments().containsKey("layoutResId")) {
+            layoutResId = getArguments().getInt("layoutResId");
         }
     }
 

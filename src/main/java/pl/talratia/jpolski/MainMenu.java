@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.util.Pair;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -37,27 +37,27 @@ public class MainMenu extends AppCompatActivity {
      * Pager adapter with three fixed tabs. Each page is a SectionFragment whose section number
      * picks its icon and its asset file.
      */
-    public class SectionsPagerAdapter extends m {
+    public class SectionsPagerAdapter extends FragmentPagerAdapter {
         public SectionsPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment q(int position) {
+        public Fragment getItem(int position) {
             // Pager positions are zero-based and section numbers start at 1: position 0 becomes
             // section 1, and position 2 becomes section 3.
             return SectionFragment.newInstance(position + 1);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             // Changing the page count needs a matching title case below and a main_subject<N>.xml
             // asset, because every page opens its own file.
             return 3;
         }
 
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             switch (position) {
                 case 0:
                     return "Nauka o języku";
@@ -82,7 +82,7 @@ public class MainMenu extends AppCompatActivity {
             SectionFragment fragment = new SectionFragment();
             Bundle args = new Bundle();
             args.putInt("section_number", sectionNumber);
-            fragment.h1(args);
+            fragment.setArguments(args);
             return fragment;
         }
 
@@ -100,11 +100,11 @@ public class MainMenu extends AppCompatActivity {
             ImageView sectionImage3 = (ImageView) rootView.findViewById(R.id.section_image3);
             sectionImage1.setColorFilter(getResources().getColor(R.color.colorAccent));
             // getIdentifier returns 0 when no drawable named icon<N> exists.
-            sectionImage1.setImageResource(getResources().getIdentifier(iconName, "drawable", g().getPackageName()));
+            sectionImage1.setImageResource(getResources().getIdentifier(iconName, "drawable", getActivity().getPackageName()));
             sectionImage2.setColorFilter(getResources().getColor(R.color.colorAccent));
-            sectionImage2.setImageResource(getResources().getIdentifier(iconName, "drawable", g().getPackageName()));
+            sectionImage2.setImageResource(getResources().getIdentifier(iconName, "drawable", getActivity().getPackageName()));
             sectionImage3.setColorFilter(getResources().getColor(R.color.colorAccent));
-            sectionImage3.setImageResource(getResources().getIdentifier(iconName, "drawable", g().getPackageName()));
+            sectionImage3.setImageResource(getResources().getIdentifier(iconName, "drawable", getActivity().getPackageName()));
 
             // Only the image slot matching the section is shown. INVISIBLE keeps each slot's
             // layout space, so the list below does not shift between tabs. Section 3 falls through
@@ -139,22 +139,22 @@ public class MainMenu extends AppCompatActivity {
             FlashcardXmlParser flashcardXmlParser = new FlashcardXmlParser();
             InputStream inputStream = null;
 
-            RecyclerView mRecyclerView = new RecyclerView(p());
+            RecyclerView mRecyclerView = new RecyclerView(getContext());
 
             try {
-                inputStream = p().getAssets().open(fileName);
+                inputStream = getContext().getAssets().open(fileName);
             } catch (IOException e) {
                 e.printStackTrace();
             }
             flashcards = flashcardXmlParser.parse(inputStream);
 
-            final FlashcardAdapter adapter = new FlashcardAdapter(p(), flashcards);
-            adapter.h();
+            final FlashcardAdapter adapter = new FlashcardAdapter(getContext(), flashcards);
+            adapter.notifyDataSetChanged();
 
             RecyclerView listView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
             listView.swapAdapter(adapter, false);
-            listView.setLayoutManager(new LinearLayoutManager(p()));
-            listView.j(new RecyclerItemClickListener(p(), listView, new RecyclerItemClickListener.OnItemClickListener() {
+            listView.setLayoutManager(new LinearLayoutManager(getContext()));
+            listView.addOnItemTouchListener(new RecyclerItemClickListener(getContext(), listView, new RecyclerItemClickListener.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, final int position) {
                     ImageView imageView = (ImageView) view.findViewById(R.id.subchapter_icon);
@@ -164,12 +164,12 @@ public class MainMenu extends AppCompatActivity {
                     // A tapped row opens FragmentDatabaseActivity with the tapped Flashcard under
                     // "TITLE_TRANSFER". QuizActivity reads that key back with
                     // getSerializableExtra.
-                    final Intent intent = new Intent(SectionFragment.this.p(), FragmentDatabaseActivity.class);
+                    final Intent intent = new Intent(SectionFragment.this.getContext(), FragmentDatabaseActivity.class);
                     intent.putExtra("TITLE_TRANSFER",adapter.getItem(position));
                     // The names "icon" and "card" must match the transition names in the target
                     // layout, or the shared-element animation does not run.
-                    ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(SectionFragment.this.g(), new Pair<View, String>(imageView, "icon"), new Pair<View, String>(cardView, "card"));
-                    ContextCompat.startActivity(SectionFragment.this.g(), intent, options.toBundle());
+                    ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(SectionFragment.this.getActivity(), new Pair<View, String>(imageView, "icon"), new Pair<View, String>(cardView, "card"));
+                    ContextCompat.startActivity(SectionFragment.this.getActivity(), intent, options.toBundle());
     }
 
                 @Override
@@ -225,18 +225,18 @@ public class MainMenu extends AppCompatActivity {
         // Back does not close the menu directly. It asks first: "Tak" finishes the activity, and
         // "Nie" only dismisses the dialog.
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.f("Czy chcesz wyjść z Aplikacji?");
-        builder.l("Uwaga");
-        builder.j("Tak", new DialogInterface.OnClickListener() {
+        builder.setMessage("Czy chcesz wyjść z Aplikacji?");
+        builder.setTitle("Uwaga");
+        builder.setPositiveButton("Tak", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which)
             { finish(); }
         });
-        builder.g("Nie", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Nie", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which)
             { }
         });
-        builder.a();
-        AlertDialog alert = builder.a();
+        builder.create();
+        AlertDialog alert = builder.create();
         alert.show();
     }
 

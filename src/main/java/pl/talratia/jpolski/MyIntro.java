@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-public class MyIntro extends com.github.paolorotolo.appintro.a_2 {
+public class MyIntro extends com.github.paolorotolo.appintro.AppIntro2 {
 
     /**
      * finish() removes the intro from the back stack, so pressing back in the main menu does not
@@ -19,19 +19,19 @@ public class MyIntro extends com.github.paolorotolo.appintro.a_2 {
 
     // Leaving the intro by either button opens the main menu.
     @Override
-    public void e0(Fragment fragment) {
+    public void onSkipPressed(Fragment fragment) {
         openMainMenu();
     }
 
     @Override
-    public void i0(Fragment fragment) {
+    public void onDonePressed(Fragment fragment) {
         openMainMenu();
     }
 
     @Override
-    public void k0(Fragment oldFragment, Fragment newFragment) {
+    public void onSlideChanged(Fragment oldFragment, Fragment newFragment) {
 
-        super.k0(oldFragment, newFragment);
+        super.onSlideChanged(oldFragment, newFragment);
     }
 
 
@@ -39,11 +39,11 @@ public class MyIntro extends com.github.paolorotolo.appintro.a_2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Slides appear in the order they are added.
-        W(LayoutPageFragment.newInstance( R.layout.fragment_intro1));
-        W(LayoutPageFragment.newInstance( R.layout.fragment_intro2));
-        W(LayoutPageFragment.newInstance( R.layout.fragment_intro3));
-        W(LayoutPageFragment.newInstance( R.layout.fragment_intro4));
-        n0(true);
+        addSlide(LayoutPageFragment.newInstance( R.layout.fragment_intro1));
+        addSlide(LayoutPageFragment.newInstance( R.layout.fragment_intro2));
+        addSlide(LayoutPageFragment.newInstance( R.layout.fragment_intro3));
+        addSlide(LayoutPageFragment.newInstance( R.layout.fragment_intro4));
+        showSkipButton(true);
     }
 
 

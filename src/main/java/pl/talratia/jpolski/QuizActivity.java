@@ -101,7 +101,7 @@ public class QuizActivity extends AppCompatActivity  {
         // quiz.
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void D() {
+            public void onAdClosed() {
                 Intent intent = new Intent(QuizActivity.this.getApplicationContext(), MainMenu.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 ContextCompat.startActivity(QuizActivity.this, intent, null);
@@ -170,9 +170,9 @@ public class QuizActivity extends AppCompatActivity  {
         String chapterTitle = new CategoryTitles().titleForChapter(flashcard.getChapter());
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().u(chapterTitle);
-        getSupportActionBar().t(R.string.quiz_subtitle);
-        getSupportActionBar().r(true);
+        getSupportActionBar().setTitle(chapterTitle);
+        getSupportActionBar().setSubtitle(R.string.quiz_subtitle);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         TextView semichecketView = (TextView) findViewById(R.id.titleView);
         semichecketView.setText(flashcard.getTitle());
@@ -262,11 +262,11 @@ public class QuizActivity extends AppCompatActivity  {
                         if (!session.isFinished())
                         {
                             yourAnswer.setPaintFlags(yourAnswer.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-                            correctButton.setTextColor(ContextCompat.d(getApplicationContext(), R.color.colorPrimary));
+                            correctButton.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
                         }
                         else
                         {
-                            yourAnswer.setTextColor(ContextCompat.d(getApplicationContext(), R.color.colorPrimary));
+                            yourAnswer.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
                             session.incrementWrong();
                         }
                         // getCorrect() serves as the current question index. After this increment
@@ -291,17 +291,17 @@ public class QuizActivity extends AppCompatActivity  {
                         // cleared before the next one is shown. The setChecked(false) calls reach
                         // the listener with false, so the state stays 2 until it is set to 0
                         // below.
-                        answerButton1.setTextColor(ContextCompat.d(getApplicationContext(), R.color.black));
+                        answerButton1.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.black));
                         answerButton1.setText(questions.get(session.getCorrect()).getAnswer1());
                         answerButton1.setChecked(false);
                         answerButton1.setPaintFlags(0);
 
-                        answerButton2.setTextColor(ContextCompat.d(getApplicationContext(), R.color.black));
+                        answerButton2.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.black));
                         answerButton2.setText(questions.get(session.getCorrect()).getAnswer2());
                         answerButton2.setChecked(false);
                         answerButton2.setPaintFlags(0);
 
-                        answerButton3.setTextColor(ContextCompat.d(getApplicationContext(), R.color.black));
+                        answerButton3.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.black));
                         answerButton3.setText(questions.get(session.getCorrect()).getAnswer3());
                         answerButton3.setChecked(false);
                         answerButton3.setPaintFlags(0);
@@ -320,17 +320,17 @@ public class QuizActivity extends AppCompatActivity  {
                         break;
                     case 4 :
                         final AlertDialog.Builder builder = new AlertDialog.Builder(QuizActivity.this);
-                        builder.f("Ilość poprawnych odpowiedzi: " + session.getWrong() + "/" +  questions.size());
-                        builder.l("Wyniki");
-                        builder.j("Przejdź do menu", (dialog, which) -> {
+                        builder.setMessage("Ilość poprawnych odpowiedzi: " + session.getWrong() + "/" +  questions.size());
+                        builder.setTitle("Wyniki");
+                        builder.setPositiveButton("Przejdź do menu", (dialog, which) -> {
                     // The ad is shown only if it has loaded; the quiz finishes either way.
-                    if (interstitialAd.b()) {
-                        interstitialAd.i();
+                    if (interstitialAd.isLoaded()) {
+                        interstitialAd.show();
                     }
                     finish();
             }
         );
-                        builder.h("Powtórz test", new DialogInterface.OnClickListener() {
+                        builder.setNeutralButton("Powtórz test", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which)
                             {
                                 // A repeat keeps the same shuffled order and starts again from
@@ -353,15 +353,15 @@ public class QuizActivity extends AppCompatActivity  {
                                 navigationIcon.setBackgroundResource(R.drawable.icon_next);
                                 answerState = 0;
 
-                                answerButton1.setTextColor(ContextCompat.d(getApplicationContext(), R.color.black));
+                                answerButton1.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.black));
                                 answerButton1.setChecked(false);
                                 answerButton1.setPaintFlags(0);
 
-                                answerButton2.setTextColor(ContextCompat.d(getApplicationContext(), R.color.black));
+                                answerButton2.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.black));
                                 answerButton2.setChecked(false);
                                 answerButton2.setPaintFlags(0);
 
-                                answerButton3.setTextColor(ContextCompat.d(getApplicationContext(), R.color.black));
+                                answerButton3.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.black));
                                 answerButton3.setChecked(false);
                                 answerButton3.setPaintFlags(0);
 
@@ -370,8 +370,8 @@ public class QuizActivity extends AppCompatActivity  {
                         });
 
 
-                        builder.a();
-                        AlertDialog alert = builder.a();
+                        builder.create();
+                        AlertDialog alert = builder.create();
                         alert.show();
 
                         break;

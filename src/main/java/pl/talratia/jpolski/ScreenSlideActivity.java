@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -60,9 +60,9 @@ public class ScreenSlideActivity extends AppCompatActivity {
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        C().u(categoryName);
-        C().t(R.string.flashcards_menu_review);
-        C().r(true);
+        getSupportActionBar().setTitle(categoryName);
+        getSupportActionBar().setSubtitle(R.string.flashcards_menu_review);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         //Get the flashcards
         FlashcardXmlParser parser = new FlashcardXmlParser();
@@ -103,13 +103,13 @@ public class ScreenSlideActivity extends AppCompatActivity {
         pager = findViewById(R.id.pager);
         // The adapter reads the static pageCount, so it holds the size set by the most recently
         // created instance of this activity.
-        pagerAdapter = new FlashcardPagerAdapter(u());
+        pagerAdapter = new FlashcardPagerAdapter(getSupportFragmentManager());
         pager.setAdapter(pagerAdapter);
         pager.setPageTransformer(true, new DepthPageTransformer());
         // Each page change rebuilds the options menu.
-        pager.setOnPageChangeListener(new ViewPager.n() {
+        pager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 invalidateOptionsMenu();
             }
         });
@@ -176,7 +176,7 @@ public class ScreenSlideActivity extends AppCompatActivity {
      * A pager adapter that shows one FlashcardPageFragment per flashcard, in
      * sequence.
      */
-    private class FlashcardPagerAdapter extends o {
+    private class FlashcardPagerAdapter extends FragmentStatePagerAdapter {
         public FlashcardPagerAdapter(FragmentManager fm) {
             super(fm);
         }
@@ -185,12 +185,12 @@ public class ScreenSlideActivity extends AppCompatActivity {
          * This must equal titles.size(), or the method below indexes past the list.
          */
         @Override
-        public int c() {
+        public int getCount() {
             return pageCount;
         }
 
         @Override
-        public Fragment q(int position) {
+        public Fragment getItem(int position) {
            return FlashcardPageFragment.newInstance(position, titles.get(position));
         }
     }
