@@ -86,7 +86,9 @@ public class SequenceCursor {
     public void markFilled() {
         if(!looped) {
             filledCount++;
+            slots.add(position, 1);
+        } else {
+            slots.set(position, 1);
         }
-        slots.add(position, 1);
     }
 }
