@@ -15,8 +15,8 @@ public class LayoutPageFragment extends Fragment {
     private int layoutResId;
 
     /**
-     * Create instances through this method. The id is stored under "layoutResId", which onCreate reads
-     * back.
+     * Create instances through this method. The id is stored under "layoutResId", which onCreate
+     * reads back.
      */
     public static LayoutPageFragment newInstance(int layoutResId) {
         LayoutPageFragment layoutPageFragment = new LayoutPageFragment();

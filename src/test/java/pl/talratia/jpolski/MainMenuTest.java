@@ -27,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
     private static final String[][] ROWS = {{"Części mowy", "Części zdania"}, {"Rozprawka", "Opowiadanie"},
