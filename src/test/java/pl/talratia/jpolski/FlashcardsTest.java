@@ -27,7 +27,7 @@ public class FlashcardsTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    private static String plain(String marked) {
+    static String plain(String marked) {
         return marked.replaceAll("\\[[^]]*]", "");
     }
 

@@ -77,7 +77,7 @@ public class QuizTest {
         quiz = Robolectric.buildActivity(QuizActivity.class, SubchapterTest.open(QuizActivity.class, 1)).setup().get();
         for (Flashcard card : new FlashcardXmlParser().parse(quiz.getAssets().open("main_test.xml"))) {
             if (card.getSubchapter().equals("1")) {
-                byQuestion.put(card.getQuestion().replaceAll("\\[[^]]*]", ""), card);
+                byQuestion.put(FlashcardsTest.plain(card.getQuestion()), card);
             }
         }
         assertEquals("Nauka o języku", quiz.getSupportActionBar().getTitle());
