@@ -100,7 +100,7 @@ public class AppIntro2 extends AppCompatActivity {
     }
 
     private Fragment currentSlide() {
-        return slides.isEmpty() ? null : slides.get(pager.getCurrentItem());
+        return slides.get(pager.getCurrentItem());
     }
 
     private boolean isLastSlide() {
