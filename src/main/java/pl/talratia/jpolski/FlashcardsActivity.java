@@ -262,7 +262,7 @@ public class FlashcardsActivity extends AppCompatActivity implements FragmentMan
                     showBackAt(deck.getPosition());
                     stage = 1;
                     // Set IconTwo colour
-                    navButton.setColorFilter(R.color.gray);
+                    navButton.setColorFilter(getResources().getColor(R.color.gray));
                     iKnowButton.setVisibility(View.VISIBLE);
                     idkButton.setVisibility(View.VISIBLE);
                 }
@@ -307,7 +307,7 @@ public class FlashcardsActivity extends AppCompatActivity implements FragmentMan
                         showBackAt(deck.getPosition());
                         stage = 1;
                         // Set IconTwo colour
-                        navButton.setColorFilter(R.color.gray);
+                        navButton.setColorFilter(getResources().getColor(R.color.gray));
                         iKnowButton.setVisibility(View.VISIBLE);
                         idkButton.setVisibility(View.VISIBLE);
                         break;
