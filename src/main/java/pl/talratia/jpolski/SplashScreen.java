@@ -14,6 +14,8 @@ public class SplashScreen extends Activity {
     SharedPreferences preferences;
     Boolean introShown;
     String prefsName = "MyPref";
+    Handler handler = new Handler();
+    Runnable launch;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -26,8 +28,8 @@ public class SplashScreen extends Activity {
         introShown = preferences.getBoolean(getString(R.string.intro), introDefault);
 
         // The delay runs on the thread that created the Handler. The launch itself runs on a new
-        // thread.
-        new Handler().postDelayed(new Runnable(){
+        // thread. Leaving within the delay cancels it in onDestroy.
+        handler.postDelayed(launch = new Runnable(){
             public void run() {
                 new LaunchThread().start();
             }
@@ -36,6 +38,7 @@ public class SplashScreen extends Activity {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacks(launch);
         super.onDestroy();
     }
 

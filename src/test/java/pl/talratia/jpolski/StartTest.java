@@ -1,6 +1,7 @@
 package pl.talratia.jpolski;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,5 +48,16 @@ public class StartTest {
         assertTrue(context.getSharedPreferences("MyPref", Context.MODE_PRIVATE)
                 .getBoolean(context.getString(R.string.intro), false));
         assertEquals(MainMenu.class.getName(), launch().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingDuringTheSplashOpensNothing() throws Exception {
+        ActivityController<SplashScreen> controller = Robolectric.buildActivity(SplashScreen.class).setup();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Thread.sleep(500); // time for a launch thread, had one started
+        assertEquals(null, shadowOf(controller.get()).peekNextStartedActivity());
+        assertFalse(context.getSharedPreferences("MyPref", Context.MODE_PRIVATE)
+                .contains(context.getString(R.string.intro)));
     }
 }
