@@ -47,14 +47,14 @@ public class FlashcardXmlParser {
                 name = parser.getName();
                 switch (eventType) {
                     case XmlPullParser.START_TAG:
+                        // Each element starts with no text, so an empty one stores "".
+                        text = "";
                         if (name.equalsIgnoreCase("item")) {
                             current = new Flashcard();
                         }
                         break;
                     case XmlPullParser.TEXT:
-                        // Only the latest TEXT event is kept, including whitespace between tags.
-                        // An element with no text of its own therefore receives whatever text came
-                        // just before it.
+                        // Only the latest TEXT event since the last start tag is kept.
                         text = parser.getText();
                         break;
                     case XmlPullParser.END_TAG:

@@ -101,8 +101,8 @@ public class ScreenSlideActivity extends AppCompatActivity {
         // Instantiate a ViewPager and a PagerAdapter.
         pageCount = this.titles.size();
         pager = findViewById(R.id.pager);
-        // The adapter reads the static pageCount, so it holds the size set by the most recently
-        // created instance of this activity.
+        // The adapter counts this instance's own titles, not the static pageCount, which the most
+        // recently created instance set.
         pagerAdapter = new FlashcardPagerAdapter(getSupportFragmentManager());
         pager.setAdapter(pagerAdapter);
         pager.setPageTransformer(true, new DepthPageTransformer());
@@ -186,7 +186,7 @@ public class ScreenSlideActivity extends AppCompatActivity {
          */
         @Override
         public int getCount() {
-            return pageCount;
+            return titles.size();
         }
 
         @Override
