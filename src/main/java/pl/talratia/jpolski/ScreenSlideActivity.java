@@ -25,7 +25,7 @@ public class ScreenSlideActivity extends AppCompatActivity {
     /**
      * The number of pages shown by the pager.
      */
-    private static int pageCount = 5;
+    private int pageCount = 5;
 
     /**
      * The pager widget, which handles animation and allows swiping horizontally between pages.
@@ -101,8 +101,7 @@ public class ScreenSlideActivity extends AppCompatActivity {
         // Instantiate a ViewPager and a PagerAdapter.
         pageCount = this.titles.size();
         pager = findViewById(R.id.pager);
-        // The adapter counts this instance's own titles, not the static pageCount, which the most
-        // recently created instance set.
+        // The adapter reads this instance's pageCount, so another instance cannot change it.
         pagerAdapter = new FlashcardPagerAdapter(getSupportFragmentManager());
         pager.setAdapter(pagerAdapter);
         pager.setPageTransformer(true, new DepthPageTransformer());
@@ -186,7 +185,7 @@ public class ScreenSlideActivity extends AppCompatActivity {
          */
         @Override
         public int getCount() {
-            return titles.size();
+            return pageCount;
         }
 
         @Override
