@@ -114,22 +114,21 @@ public class QuizActivity extends AppCompatActivity  {
         // it.
         loadAd();
 
-        answerButton1 = (RadioButton) findViewById(R.id.answer1);
-        answerButton2 = (RadioButton) findViewById(R.id.answer2);
-        answerButton3 = (RadioButton) findViewById(R.id.answer3);
+        answerButton1 = findViewById(R.id.answer1);
+        answerButton2 = findViewById(R.id.answer2);
+        answerButton3 = findViewById(R.id.answer3);
 
 
         Intent activityThatCalled = getIntent();
-        List<Flashcard> flashcards = new ArrayList<>();
         final Flashcard flashcard;
 
         // The extra must hold a Flashcard whose subchapter parses as an int; otherwise parseInt
         // throws NumberFormatException.
         flashcard = (Flashcard)activityThatCalled.getSerializableExtra("TITLE_TRANSFER");
-        int categoryNumber = Integer.parseInt(flashcard.getSubchapter());
+        int subchapterNumber = Integer.parseInt(flashcard.getSubchapter());
         int searchedNumber;
         // -1 means no matching question has been seen yet.
-        int itemsFound = -1;
+        int firstQuestionIndex = -1;
         int numberOfQuestions = 0;
 
 
@@ -146,26 +145,26 @@ public class QuizActivity extends AppCompatActivity  {
         int allTestQuestionsSize = allFlashcards.size();
         // Records the index of the first question in this subchapter and how many match. The slice
         // below assumes matching entries sit next to each other in the file. For example, matches
-        // at 5, 6 and 7 give subList(5, 8). There must be at least one match, or itemsFound stays
-        // -1 and subList throws.
+        // at 5, 6 and 7 give subList(5, 8). There must be at least one match, or firstQuestionIndex
+        // stays -1 and subList throws.
         for (int i=0; i<allTestQuestionsSize; i++)
         {
             searchedNumber = Integer.parseInt(allFlashcards.get(i).getSubchapter());
-            if (searchedNumber==categoryNumber && itemsFound == -1) {
-                itemsFound = i;
+            if (searchedNumber==subchapterNumber && firstQuestionIndex == -1) {
+                firstQuestionIndex = i;
             }
-            if (searchedNumber==categoryNumber) {
+            if (searchedNumber==subchapterNumber) {
                 numberOfQuestions = numberOfQuestions+1;
             }
         }
 
-        questions = allFlashcards.subList(itemsFound, itemsFound + numberOfQuestions );
+        questions = allFlashcards.subList(firstQuestionIndex, firstQuestionIndex + numberOfQuestions );
         // subList is a view, so the shuffle also reorders that range inside allFlashcards.
         Collections.shuffle(questions);
 
 
-        // The question count is compared with getCorrect() later to detect the last question.
-        session.setQuestionIndex(questions.size());
+        // The question count is compared with the question index later to detect the last question.
+        session.setQuestionCount(questions.size());
 
         String chapterTitle = new CategoryTitles().titleForChapter(flashcard.getChapter());
 
@@ -174,10 +173,10 @@ public class QuizActivity extends AppCompatActivity  {
         getSupportActionBar().setSubtitle(R.string.quiz_subtitle);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        TextView semichecketView = (TextView) findViewById(R.id.titleView);
-        semichecketView.setText(flashcard.getTitle());
+        TextView titleView = findViewById(R.id.titleView);
+        titleView.setText(flashcard.getTitle());
 
-        ImageView imageView = (ImageView) findViewById(R.id.subchapter_icon);
+        ImageView imageView = findViewById(R.id.subchapter_icon);
 
         // For example, subchapter "12" looks up drawable entry12. If it is missing, getIdentifier
         // gives 0 and chapter_icon is used instead.
@@ -186,7 +185,7 @@ public class QuizActivity extends AppCompatActivity  {
         imageView.setImageResource(imageResource ==0 ? R.drawable.chapter_icon
                 : imageResource);
 
-        questionView = (TextView) findViewById(R.id.question_quiz);
+        questionView = findViewById(R.id.question_quiz);
 
         // Question text writes HTML tags with square brackets. "[b]x[/b]" becomes "<b>x</b>"
         // before Html.fromHtml.
@@ -197,10 +196,10 @@ public class QuizActivity extends AppCompatActivity  {
         answerButton1.setText(questions.get(0).getAnswer1());
         answerButton2.setText(questions.get(0).getAnswer2());
         answerButton3.setText(questions.get(0).getAnswer3());
-        // The correct answer's number is stored through setTotal. It is later turned back into a
-        // button with answerViewId, numbered like setAnswered's 1 to 3.
-        correctAnswer = Integer.valueOf((questions.get(session.getCorrect())).getGaCode());
-        session.setTotal(correctAnswer);
+        // The correct answer's number, 1 to 3 like setChosenAnswer's, is turned back into a button
+        // with answerViewId.
+        correctAnswer = Integer.valueOf((questions.get(session.getQuestionIndex())).getGaCode());
+        session.setCorrectAnswer(correctAnswer);
 
         // answerState is static and so shared by all instances. Resetting it here keeps a new quiz
         // from starting in a leftover state.
@@ -218,19 +217,19 @@ public class QuizActivity extends AppCompatActivity  {
                             // checking (state 2) does not go back.
                             if (answerState==0)
                             { answerState = 1; }
-                            session.setAnswered(1);
+                            session.setChosenAnswer(1);
                             answerButton2.setChecked(false);
                             answerButton3.setChecked(false);
                             break;
                         case R.id.answer2:
-                            session.setAnswered(2);
+                            session.setChosenAnswer(2);
                             if (answerState==0)
                             { answerState = 1; }
                             answerButton1.setChecked(false);
                             answerButton3.setChecked(false);
                             break;
                         case R.id.answer3:
-                            session.setAnswered(3);
+                            session.setChosenAnswer(3);
                             if (answerState==0)
                             { answerState = 1; }
                             answerButton1.setChecked(false);
@@ -246,7 +245,7 @@ public class QuizActivity extends AppCompatActivity  {
         answerButton2.setOnCheckedChangeListener(checkedChangeListener);
         answerButton3.setOnCheckedChangeListener(checkedChangeListener);
 
-        navigationIcon = (ImageView) findViewById(R.id.navigation_icon);
+        navigationIcon = findViewById(R.id.navigation_icon);
         navigationIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -257,9 +256,9 @@ public class QuizActivity extends AppCompatActivity  {
                         break;
                     }
                     case 1:
-                        RadioButton yourAnswer = (RadioButton) findViewById(session.answerViewId(session.getAnswered()));
-                        RadioButton correctButton = (RadioButton) findViewById(session.answerViewId(session.getTotal()));
-                        if (!session.isFinished())
+                        RadioButton yourAnswer = findViewById(session.answerViewId(session.getChosenAnswer()));
+                        RadioButton correctButton = findViewById(session.answerViewId(session.getCorrectAnswer()));
+                        if (!session.isAnswerCorrect())
                         {
                             yourAnswer.setPaintFlags(yourAnswer.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                             correctButton.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
@@ -267,18 +266,17 @@ public class QuizActivity extends AppCompatActivity  {
                         else
                         {
                             yourAnswer.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
-                            session.incrementWrong();
+                            session.incrementCorrectCount();
                         }
-                        // getCorrect() serves as the current question index. After this increment
-                        // it points at the question that case 2 will show.
-                        session.incrementCorrect();
+                        // After this increment the index points at the question that case 2 will
+                        // show.
+                        session.incrementQuestionIndex();
 
                         // Once the index reaches the question count, the last question has been
                         // answered and the quiz moves to state 4.
-                        if (session.getCorrect()!=session.getQuestionIndex()) {
+                        if (session.getQuestionIndex()!=session.getQuestionCount()) {
                             navigationIcon.setBackgroundResource(R.drawable.array_anim_reverse);
                             AnimationDrawable frameAnimation = (AnimationDrawable) navigationIcon.getBackground();
-                            boolean isOneShot = frameAnimation.isOneShot();
                             frameAnimation.start();
                             answerState = 2;
                         } else {
@@ -292,35 +290,34 @@ public class QuizActivity extends AppCompatActivity  {
                         // the listener with false, so the state stays 2 until it is set to 0
                         // below.
                         answerButton1.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.black));
-                        answerButton1.setText(questions.get(session.getCorrect()).getAnswer1());
+                        answerButton1.setText(questions.get(session.getQuestionIndex()).getAnswer1());
                         answerButton1.setChecked(false);
                         answerButton1.setPaintFlags(0);
 
                         answerButton2.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.black));
-                        answerButton2.setText(questions.get(session.getCorrect()).getAnswer2());
+                        answerButton2.setText(questions.get(session.getQuestionIndex()).getAnswer2());
                         answerButton2.setChecked(false);
                         answerButton2.setPaintFlags(0);
 
                         answerButton3.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.black));
-                        answerButton3.setText(questions.get(session.getCorrect()).getAnswer3());
+                        answerButton3.setText(questions.get(session.getQuestionIndex()).getAnswer3());
                         answerButton3.setChecked(false);
                         answerButton3.setPaintFlags(0);
 
-                        correctAnswer = Integer.valueOf((questions.get(session.getCorrect())).getGaCode());
-                        session.setTotal(correctAnswer);
-                        String nextQuestionHtml = (questions.get(session.getCorrect())).getQuestion()
+                        correctAnswer = Integer.valueOf((questions.get(session.getQuestionIndex())).getGaCode());
+                        session.setCorrectAnswer(correctAnswer);
+                        String nextQuestionHtml = (questions.get(session.getQuestionIndex())).getQuestion()
                                 .replace('[','<')
                                 .replace(']','>');
                         questionView.setText(Html.fromHtml(nextQuestionHtml));
                         navigationIcon.setBackgroundResource(R.drawable.array_anim);
                         AnimationDrawable frameAnimationNext = (AnimationDrawable) navigationIcon.getBackground();
-                        boolean isOneShotNext = frameAnimationNext.isOneShot();
                         frameAnimationNext.start();
                         answerState = 0;
                         break;
                     case 4 :
                         final AlertDialog.Builder builder = new AlertDialog.Builder(QuizActivity.this);
-                        builder.setMessage("Ilość poprawnych odpowiedzi: " + session.getWrong() + "/" +  questions.size());
+                        builder.setMessage("Ilość poprawnych odpowiedzi: " + session.getCorrectCount() + "/" +  questions.size());
                         builder.setTitle("Wyniki");
                         builder.setPositiveButton("Przejdź do menu", (dialog, which) -> {
                     // The ad is shown only if it has loaded; the quiz finishes either way.
@@ -343,8 +340,8 @@ public class QuizActivity extends AppCompatActivity  {
                                 answerButton1.setText(questions.get(0).getAnswer1());
                                 answerButton2.setText(questions.get(0).getAnswer2());
                                 answerButton3.setText(questions.get(0).getAnswer3());
-                                correctAnswer = Integer.valueOf((questions.get(session.getCorrect())).getGaCode());
-                                session.setTotal(correctAnswer);
+                                correctAnswer = Integer.valueOf((questions.get(session.getQuestionIndex())).getGaCode());
+                                session.setCorrectAnswer(correctAnswer);
 
                                 navigationIcon.invalidate();
                                 // Clearing the background first replaces the end icon, and with it
@@ -370,7 +367,6 @@ public class QuizActivity extends AppCompatActivity  {
                         });
 
 
-                        builder.create();
                         AlertDialog alert = builder.create();
                         alert.show();
 

@@ -1,24 +1,25 @@
 package pl.talratia.jpolski;
 
 /**
- * Counters for one quiz run. The run counts as finished when answered equals total.
+ * Counters for one quiz run: the current question, the chosen and the correct answer, and how many
+ * answers were correct.
  */
 public class QuizState {
+    private int questionCount = 0;
     private int questionIndex = 0;
+    private int correctAnswer = 0;
+    private int chosenAnswer = 0;
     private int correctCount = 0;
-    private int total = 0;
-    private int answered = 0;
-    private int wrong = 0;
 
     /**
      * When both are zero, as on a fresh or reset state, this returns true.
      */
-    public boolean isFinished() {
-        return total == answered;
+    public boolean isAnswerCorrect() {
+        return correctAnswer == chosenAnswer;
     }
 
-    public int getAnswered() {
-        return answered;
+    public int getChosenAnswer() {
+        return chosenAnswer;
     }
 
     /**
@@ -35,49 +36,49 @@ public class QuizState {
         }
     }
 
-    public int getWrong() {
-        return wrong;
-    }
-
-    public int getTotal() {
-        return total;
-    }
-
-    public int getCorrect() {
+    public int getCorrectCount() {
         return correctCount;
+    }
+
+    public int getCorrectAnswer() {
+        return correctAnswer;
     }
 
     public int getQuestionIndex() {
         return questionIndex;
     }
 
+    public int getQuestionCount() {
+        return questionCount;
+    }
+
     /**
-     * questionIndex is left unchanged.
+     * questionCount is left unchanged.
      */
     public void reset() {
+        questionIndex = 0;
+        correctAnswer = 0;
+        chosenAnswer = 0;
         correctCount = 0;
-        total = 0;
-        answered = 0;
-        wrong = 0;
     }
 
-    public void setAnswered(int answered) {
-        this.answered = answered;
+    public void setChosenAnswer(int chosenAnswer) {
+        this.chosenAnswer = chosenAnswer;
     }
 
-    public void incrementWrong() {
-        wrong++;
-    }
-
-    public void setTotal(int total) {
-        this.total = total;
-    }
-
-    public void incrementCorrect() {
+    public void incrementCorrectCount() {
         correctCount++;
     }
 
-    public void setQuestionIndex(int questionIndex) {
-        this.questionIndex = questionIndex;
+    public void setCorrectAnswer(int correctAnswer) {
+        this.correctAnswer = correctAnswer;
+    }
+
+    public void incrementQuestionIndex() {
+        questionIndex++;
+    }
+
+    public void setQuestionCount(int questionCount) {
+        this.questionCount = questionCount;
     }
 }
