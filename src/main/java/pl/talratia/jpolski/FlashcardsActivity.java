@@ -47,7 +47,7 @@ public class FlashcardsActivity extends AppCompatActivity implements FragmentMan
     public static int stage;  //0 = question shown, 1 = answer shown, 2 = next card available, 3 = all cards done
 
 
-    private int chapterId;
+    private int subchapterNumber;
     private Flashcard chapter;
 
     Activity activity;
@@ -60,7 +60,6 @@ public class FlashcardsActivity extends AppCompatActivity implements FragmentMan
     private int lastIndex;
 
     public FlashcardsActivity() {
-        new ArrayList<>();
         chapter = new Flashcard();
         // Created on the main thread that constructs the activity, so posted work runs there.
         handler = new Handler();
@@ -112,10 +111,9 @@ public class FlashcardsActivity extends AppCompatActivity implements FragmentMan
         }
         //flip to Flashcard
         cardFlipped = true;
-        BackFragment newFragment = new BackFragment();
         // The position travels in the arguments, so the back side shows the same card after
         // recreation.
-        newFragment = BackFragment.newInstance(position);
+        BackFragment newFragment = BackFragment.newInstance(position);
 
         getFragmentManager()
                 .beginTransaction()
@@ -161,7 +159,7 @@ public class FlashcardsActivity extends AppCompatActivity implements FragmentMan
         // Callers must pass a Flashcard under "TITLE_TRANSFER"; its subchapter must parse as an
         // int, or Integer.valueOf throws NumberFormatException.
         chapter = (Flashcard) intent.getSerializableExtra("TITLE_TRANSFER");
-        chapterId = Integer.valueOf(chapter.getSubchapter());
+        subchapterNumber = Integer.valueOf(chapter.getSubchapter());
         CategoryTitles categoryTitles = new CategoryTitles();
         deck = new SequenceCursor();
 
@@ -191,11 +189,11 @@ public class FlashcardsActivity extends AppCompatActivity implements FragmentMan
         int fragmentIndex = -1;
         int cardCount = 0;
         for (int i = 0; i < fichesData.size(); i++) {
-            int currentChapter = Integer.valueOf(fichesData.get(i).getSubchapter());
-            if (currentChapter == chapterId && fragmentIndex == -1) {
+            int currentSubchapter = Integer.valueOf(fichesData.get(i).getSubchapter());
+            if (currentSubchapter == subchapterNumber && fragmentIndex == -1) {
                 fragmentIndex = i;
             }
-            if (currentChapter == chapterId) {
+            if (currentSubchapter == subchapterNumber) {
                 cardCount++;
             }
         }
@@ -207,8 +205,7 @@ public class FlashcardsActivity extends AppCompatActivity implements FragmentMan
         fragmentList = fichesData.subList(fragmentIndex, lastIndex);
         // Put the length of what we need to learn into the cursor
         deck.setLimit(fragmentList.size());
-        frontFragment = new FrontFragment();
-        frontFragment = frontFragment.newInstance(deck.getPosition());
+        frontFragment = FrontFragment.newInstance(deck.getPosition());
         // On restore the framework re-creates the fragments and back stack itself, so adding again
         // would stack a second front; only cardFlipped is recomputed.
         if (savedInstanceState == null) {
@@ -325,7 +322,7 @@ public class FlashcardsActivity extends AppCompatActivity implements FragmentMan
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                frontFragment = frontFragment.newInstance(deck.getPosition());
+                                frontFragment = FrontFragment.newInstance(deck.getPosition());
                                 getFragmentManager()
                                         .beginTransaction()
                                         .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
@@ -379,7 +376,7 @@ public class FlashcardsActivity extends AppCompatActivity implements FragmentMan
             // The subchapter's card list is rebuilt on every view creation, from the same asset
             // and intent extra as the activity.
             Flashcard chapter = (Flashcard) intent.getSerializableExtra("TITLE_TRANSFER");
-            int chapterId = Integer.valueOf(chapter.getSubchapter());
+            int subchapterNumber = Integer.valueOf(chapter.getSubchapter());
             ImageView subChapterIconView = view.findViewById(R.id.subchapter_icon_back);
             TextView titleView = view.findViewById(R.id.titleView_back);
             titleView.setText(chapter.getTitle());
@@ -400,11 +397,11 @@ public class FlashcardsActivity extends AppCompatActivity implements FragmentMan
             }
             fichesData = parser.parse(fichierXML);
             for (int i = 0; i < fichesData.size(); i++) {
-                int currentChapter = Integer.valueOf(fichesData.get(i).getSubchapter());
-                if (currentChapter == chapterId && fragmentIndex == -1) {
+                int currentSubchapter = Integer.valueOf(fichesData.get(i).getSubchapter());
+                if (currentSubchapter == subchapterNumber && fragmentIndex == -1) {
                     fragmentIndex = i;
                 }
-                if (currentChapter == chapterId) {
+                if (currentSubchapter == subchapterNumber) {
                     cardCount++;
                 }
             }
@@ -456,7 +453,7 @@ public class FlashcardsActivity extends AppCompatActivity implements FragmentMan
             int fragmentIndex = -1;
             int cardCount = 0;
             Flashcard chapter = (Flashcard) intent.getSerializableExtra("TITLE_TRANSFER");
-            int chapterId = Integer.valueOf(chapter.getSubchapter());
+            int subchapterNumber = Integer.valueOf(chapter.getSubchapter());
             ImageView subChapterIconView = view.findViewById(R.id.subchapter_icon);
             TextView titleView = view.findViewById(R.id.titleView);
             titleView.setText(chapter.getTitle());
@@ -476,11 +473,11 @@ public class FlashcardsActivity extends AppCompatActivity implements FragmentMan
             }
             fichesData = parser.parse(fichierXML);
             for (int i = 0; i < fichesData.size(); i++) {
-                int currentChapter = Integer.valueOf(fichesData.get(i).getSubchapter());
-                if (currentChapter == chapterId && fragmentIndex == -1) {
+                int currentSubchapter = Integer.valueOf(fichesData.get(i).getSubchapter());
+                if (currentSubchapter == subchapterNumber && fragmentIndex == -1) {
                     fragmentIndex = i;
                 }
-                if (currentChapter == chapterId) {
+                if (currentSubchapter == subchapterNumber) {
                     cardCount++;
                 }
             }
