@@ -43,8 +43,7 @@ public class FlashcardAdapter extends RecyclerView.Adapter<FlashcardViewHolder> 
         // Uses the same entry<subchapter> icon lookup and chapter_icon fallback as the pager
         // pages.
         String subchapterIconName = "drawable/entry" + flashcards.get(i).getSubchapter();
-        int resId = viewHolder.iconView.getContext().getResources().getIdentifier(subchapterIconName, "drawable", viewHolder.iconView.getContext().getPackageName());
-        Integer subchapterIconId = Integer.valueOf(resId);
+        int subchapterIconId = viewHolder.iconView.getContext().getResources().getIdentifier(subchapterIconName, "drawable", viewHolder.iconView.getContext().getPackageName());
         if (subchapterIconId == 0) {
             subchapterIconId = R.drawable.chapter_icon;
         }

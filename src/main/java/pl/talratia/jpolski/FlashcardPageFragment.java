@@ -34,7 +34,6 @@ public class FlashcardPageFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int mPage = getArguments().getInt("page");
         flashcard = (Flashcard) getArguments().getSerializable("flashcard");
     }
 
@@ -72,8 +71,7 @@ public class FlashcardPageFragment extends Fragment {
         // Icons are named "entry" plus the subchapter, so subchapter "3" looks up entry3. The
         // lookup returns 0 when no such drawable exists, which triggers the fallback.
         String subchapterIconName = "drawable/entry" + flashcard.getSubchapter();
-        int resId = getResources().getIdentifier(subchapterIconName, "drawable", getActivity().getPackageName());
-        Integer subchapterIconId = Integer.valueOf(resId);
+        int subchapterIconId = getResources().getIdentifier(subchapterIconName, "drawable", getActivity().getPackageName());
         if (subchapterIconId == 0) {
             subchapterIconId = R.drawable.chapter_icon;
         }

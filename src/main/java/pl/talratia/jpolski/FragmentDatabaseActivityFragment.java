@@ -112,7 +112,6 @@ public class FragmentDatabaseActivityFragment extends Fragment {
                 popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
-                        ActivityOptionsCompat.makeBasic();
                         Intent intent;
                         // Other item ids return false and leave the click unhandled, so intent is
                         // only used once a known id has set it.
