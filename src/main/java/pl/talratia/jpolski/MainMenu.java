@@ -9,7 +9,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -95,9 +94,9 @@ public class MainMenu extends AppCompatActivity {
 
             int sectionNumber = getArguments().getInt("section_number");
 
-            ImageView sectionImage1 = (ImageView) rootView.findViewById(R.id.section_image1);
-            ImageView sectionImage2 = (ImageView) rootView.findViewById(R.id.section_image2);
-            ImageView sectionImage3 = (ImageView) rootView.findViewById(R.id.section_image3);
+            ImageView sectionImage1 = rootView.findViewById(R.id.section_image1);
+            ImageView sectionImage2 = rootView.findViewById(R.id.section_image2);
+            ImageView sectionImage3 = rootView.findViewById(R.id.section_image3);
             sectionImage1.setColorFilter(getResources().getColor(R.color.colorAccent));
             // getIdentifier returns 0 when no drawable named icon<N> exists.
             sectionImage1.setImageResource(getResources().getIdentifier(iconName, "drawable", getActivity().getPackageName()));
@@ -139,8 +138,6 @@ public class MainMenu extends AppCompatActivity {
             FlashcardXmlParser flashcardXmlParser = new FlashcardXmlParser();
             InputStream inputStream = null;
 
-            RecyclerView mRecyclerView = new RecyclerView(getContext());
-
             try {
                 inputStream = getContext().getAssets().open(fileName);
             } catch (IOException e) {
@@ -151,15 +148,14 @@ public class MainMenu extends AppCompatActivity {
             final FlashcardAdapter adapter = new FlashcardAdapter(getContext(), flashcards);
             adapter.notifyDataSetChanged();
 
-            RecyclerView listView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
+            RecyclerView listView = rootView.findViewById(R.id.recycler_view);
             listView.swapAdapter(adapter, false);
             listView.setLayoutManager(new LinearLayoutManager(getContext()));
             listView.addOnItemTouchListener(new RecyclerItemClickListener(getContext(), listView, new RecyclerItemClickListener.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, final int position) {
-                    ImageView imageView = (ImageView) view.findViewById(R.id.subchapter_icon);
-                    TextView semicheckedView = (TextView) view.findViewById(R.id.titleView);
-                    CardView cardView = (CardView) view.findViewById(R.id.card_view_friend);
+                    ImageView imageView = view.findViewById(R.id.subchapter_icon);
+                    CardView cardView = view.findViewById(R.id.card_view_friend);
 
                     // A tapped row opens FragmentDatabaseActivity with the tapped Flashcard under
                     // "TITLE_TRANSFER". QuizActivity reads that key back with
@@ -235,7 +231,6 @@ public class MainMenu extends AppCompatActivity {
             public void onClick(DialogInterface dialog, int which)
             { }
         });
-        builder.create();
         AlertDialog alert = builder.create();
         alert.show();
     }
