@@ -50,13 +50,12 @@ public class ScreenSlideActivity extends AppCompatActivity {
         // cards and its chapter selects the toolbar title.
         selectedTitle = (Flashcard) getIntent().getSerializableExtra("TITLE_TRANSFER");
 
-        List<Integer> indexesList = new ArrayList<>();
-        CategoryTitles titles = new CategoryTitles();
+        CategoryTitles categoryTitles = new CategoryTitles();
 
         // Subchapters are compared as integers, so "07" and "7" match the same cards. A
         // non-numeric value throws NumberFormatException.
-        int selectedChapter = Integer.valueOf(selectedTitle.getSubchapter());
-        String categoryName = titles.titleForChapter(selectedTitle.getChapter());
+        int selectedSubchapter = Integer.valueOf(selectedTitle.getSubchapter());
+        String categoryName = categoryTitles.titleForChapter(selectedTitle.getChapter());
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -85,10 +84,10 @@ public class ScreenSlideActivity extends AppCompatActivity {
         // the first match and sizeFromIndex counts every match. For example, matches at 4, 5 and 6
         // give fromIndex 4, a count of 3, and toIndex 7.
         for (int n = 0, s = flashcards.size(); n < s; n++) {
-                if (Integer.valueOf(flashcards.get(n).getSubchapter()) == selectedChapter && fromIndex == -1) {
+                if (Integer.valueOf(flashcards.get(n).getSubchapter()) == selectedSubchapter && fromIndex == -1) {
                     fromIndex = n;
                 }
-                if (Integer.valueOf(flashcards.get(n).getSubchapter()) == selectedChapter) {
+                if (Integer.valueOf(flashcards.get(n).getSubchapter()) == selectedSubchapter) {
                     sizeFromIndex++;
                 }
         }
@@ -112,8 +111,8 @@ public class ScreenSlideActivity extends AppCompatActivity {
                 invalidateOptionsMenu();
             }
         });
-        ImageView action_previous_button = (ImageView) findViewById(R.id.action_previous_button);
-        ImageView action_next_button = (ImageView) findViewById(R.id.action_next_button);
+        ImageView action_previous_button = findViewById(R.id.action_previous_button);
+        ImageView action_next_button = findViewById(R.id.action_next_button);
         // Stepping past the first or last page is left to ViewPager, which clamps the index to the
         // existing pages.
         action_previous_button.setOnClickListener(new View.OnClickListener() {
