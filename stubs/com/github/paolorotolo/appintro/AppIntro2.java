@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.LinearLayout.LayoutParams;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -69,12 +70,12 @@ public class AppIntro2 extends AppCompatActivity {
         });
 
         LinearLayout buttons = new LinearLayout(this);
-        buttons.addView(skipButton, new LinearLayout.LayoutParams(0, -2, 1));
-        buttons.addView(nextButton, new LinearLayout.LayoutParams(0, -2, 1));
+        buttons.addView(skipButton, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        buttons.addView(nextButton, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
-        root.addView(pager, new LinearLayout.LayoutParams(-1, 0, 1));
-        root.addView(buttons, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(pager, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
+        root.addView(buttons, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         setContentView(root);
         updateButtons();
     }
